@@ -70,8 +70,9 @@ public class BeautyCity extends Activity {
 		});
 		JNIHspMgr.getInstance().JNIinit();
 		Uri link = getIntent().getData();
-		if (link != null && link.getQueryParameter("memberno") != null) {
-			JNIHspMgr.getInstance().setKakaoInviter(Long.parseLong(link.getQueryParameter("memberno")));
+		String memberNo = link == null ? null : link.getQueryParameter("memberno");
+		if (memberNo != null) {
+			JNIHspMgr.getInstance().setKakaoInviter(Long.parseLong(memberNo));
 		}
 	}
 
