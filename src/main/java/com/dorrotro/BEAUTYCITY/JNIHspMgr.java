@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 import kr.co.cashslide.Cashslide;
 
@@ -181,7 +180,7 @@ public class JNIHspMgr{
 					@Override
 					public void onError(int httpStatus, int kakaoStatus,
 							JSONObject errorInfo) {
-						
+						JNI_kakaoGotoKakaoLoginFail();
 					}
 					@Override
 					public void onComplete(int httpStatus, int kakaoStatus,
@@ -568,31 +567,24 @@ public class JNIHspMgr{
 	/**
 	 * Expects seven '*'-separated fields, in this order: message type, data type, relation, block
 	 * flag, target id, value, message. For example, "1*2*1*false*12345*7*text" sets
-	 * message_data_type "2", relation "1" and target_kao_id "12345". StringTokenizer merges
-	 * adjacent delimiters, so an empty field shifts every later field left. Fewer than seven
-	 * tokens makes nextToken throw NoSuchElementException.
+	 * message_data_type "2", relation "1" and target_kao_id "12345". An empty field stays empty,
+	 * and the message, the last field, keeps any '*' of its own. Fewer than seven fields makes
+	 * the array index throw ArrayIndexOutOfBoundsException.
 	 */
 	static void kakaoSendMessage(String sendData){
 
 		Log.d("cocos2d-x debug","kakaoSendMessage:"+sendData);
 		
 		// sendData carries seven '*'-separated fields
-		StringTokenizer st = new StringTokenizer(sendData,"*");
+		String[] st = sendData.split("\\*", 7);
 		
-	
-		// When there are more than seven tokens the loop runs again and the last group of seven
-		// wins. The fields are static, so an empty sendData leaves them holding the previous
-		// call's values.
-		while(st.hasMoreTokens())
-		{
-			message_type = st.nextToken();
-			message_data_type = st.nextToken();
-			relation = st.nextToken();
-			msg_block = st.nextToken();
-			target_kao_id = st.nextToken();
-			send_value_1 = st.nextToken();
-			kaoMessage = st.nextToken();
-		}
+		message_type = st[0];
+		message_data_type = st[1];
+		relation = st[2];
+		msg_block = st[3];
+		target_kao_id = st[4];
+		send_value_1 = st[5];
+		kaoMessage = st[6];
 		
 		Log.d("StringTokenizer", "message_type" + message_type);
 		Log.d("StringTokenizer", "message_data_type" + message_data_type);
@@ -882,7 +874,7 @@ public class JNIHspMgr{
 						
 						// Only a response carrying neither list is ignored, and then the native
 						// list is neither reset nor completed. Otherwise the order is always init,
-						// game friends, general friends, complete.
+						// game friends, general friends, complete; a missing list counts as empty.
 						if (!result.has("app_friends_info") && !result.has("friends_info")) {
 							return;
 						}
@@ -891,6 +883,8 @@ public class JNIHspMgr{
 						
 						JSONArray kakao_app_friendsArray = result.optJSONArray("app_friends_info");
 						JSONArray kakao_friendsArray = result.optJSONArray("friends_info");
+						if (kakao_app_friendsArray == null) kakao_app_friendsArray = new JSONArray();
+						if (kakao_friendsArray == null) kakao_friendsArray = new JSONArray();
 						
 						Log.d("appFriends", "appFriends"+ kakao_app_friendsArray.length());
 						

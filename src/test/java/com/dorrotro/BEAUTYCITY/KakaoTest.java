@@ -64,10 +64,15 @@ public class KakaoTest extends AppTest {
 	}
 
 	@Test
-	public void cancelledLoginFails() {
+	public void cancelledLoginOrFailedProfileFails() {
 		login(Activity.RESULT_CANCELED);
 		assertEquals(Arrays.asList("JNI_kakaoGotoKakaoLoginFail[]"), NativeGame.calls);
 		assertEquals("카카오톡 계정 로그인을 취소 했습니다!", ShadowToast.getTextOfLatestToast());
+
+		NativeGame.calls.clear();
+		Kakao.failStatus = -500;
+		login(Activity.RESULT_OK);
+		assertEquals("JNI_kakaoGotoKakaoLoginFail[]", NativeGame.calls.get(1));
 	}
 
 	@Test
@@ -94,6 +99,13 @@ public class KakaoTest extends AppTest {
 				"JNI_kakaoAddGameFriendList[b, 2, u2, true]",
 				"JNI_kakaoAddGeneralFriendList[c, 3, u3, false]",
 				"JNI_kakaoFriendListComplete[]"), NativeGame.calls);
+
+		NativeGame.calls.clear();
+		Kakao.friends = new JSONObject("{friends_info:[{nickname:'c',user_id:'3',profile_image_url:'u3',message_blocked:false}]}");
+		JNIHspMgr.getKakaofriend();
+		assertEquals(Arrays.asList("JNI_kakaoFriendListInit[]",
+				"JNI_kakaoAddGeneralFriendList[c, 3, u3, false]",
+				"JNI_kakaoFriendListComplete[]"), NativeGame.calls);
 	}
 
 	@Test
@@ -107,10 +119,16 @@ public class KakaoTest extends AppTest {
 		assertEquals("메시지 수신을 차단한 사용자입니다.", dialogMessage());
 		assertEquals(1, Kakao.sent.size());
 
+		NativeGame.calls.clear();
+		JNIHspMgr.SendMessageKAKAO("1*2*1*false**7*hi");
+		JNIHspMgr.SendMessageKAKAO("1*2*1*false*12345*7*a*b");
+		assertEquals(Arrays.asList("-12345:3673", "-:3673", "-12345:3673"), Kakao.sent);
+		assertEquals("JNI_sendMessageComplete[2, 1, 7]", NativeGame.calls.get(1));
+
 		Kakao.failStatus = -31;
 		JNIHspMgr.SendMessageKAKAO("1*1*0*false*999*7*hi");
 		assertTrue(dialogMessage().contains("31일에 1번만"));
-		assertEquals(1, Kakao.sent.size());
+		assertEquals(3, Kakao.sent.size());
 	}
 
 	@Test
