@@ -80,11 +80,11 @@ public class JNIHspMgr{
 	
 	public native void JNI_retSavePhoto(String photoPath);
 	
-	public native static void JNI_retMyDiaryMent(String myDiaryMet);
+	public native static void JNI_retMyDiaryMent(String myDiaryMent);
 	
 	public native static void JNI_retRecommendName(String recommendName);
 	
-	public native static void JNI_searchNickName(String recommendName);
+	public native static void JNI_searchNickName(String nickName);
 	
 	public native static void JNI_init();
 	
@@ -165,7 +165,7 @@ public class JNIHspMgr{
 				super.onStart();
 			}
 			
-			public void onComplete(int httpStatus,int kakaoStatus, org.json.JSONObject reason_potion) 
+			public void onComplete(int httpStatus,int kakaoStatus, JSONObject result) 
 			{
 
 				Log.d("loginComlete", "loginComlete");
@@ -173,7 +173,7 @@ public class JNIHspMgr{
 				Log.d("loginComlete", "loginComlete");
 				Log.d("loginComlete", "loginComlete");
 				Log.d("loginComlete", "loginComlete");
-				Log.d("loginComlete", "loginComlete" + reason_potion);
+				Log.d("loginComlete", "loginComlete" + result);
 				
 				kakao.localUser(new KakaoResponseHandler(_activity){
 
@@ -206,7 +206,7 @@ public class JNIHspMgr{
 
 			
 			@Override
-			public void onError(int httpStatus,int kakaoStatus, org.json.JSONObject errorInfo)
+			public void onError(int httpStatus,int kakaoStatus, JSONObject errorInfo)
 			{
 				JNI_kakaoGotoKakaoLoginFail();
 				MessageUtil.toast(
@@ -371,9 +371,9 @@ public class JNIHspMgr{
 
 		}
 
-		KakaoLink kakaoStory = KakaoLink.getLink(_activity);
+		KakaoLink link = KakaoLink.getLink(_activity);
 
-		if (kakaoStory == null)
+		if (link == null)
 			return false;
 
 		String linkUrlAndroid = "SKFASHIONCITY://eventkakaolink?memberno="  + String.valueOf(JNIHspMgr.JNI_getMemberNo()) ;
@@ -403,7 +403,7 @@ public class JNIHspMgr{
 			iosHashMap.put("executeurl", linkUrlAndroid);
 			metaInfoArray.add(iosHashMap);
 
-			kakaoStory.openKakaoAppLink(
+			link.openKakaoAppLink(
 					_activity,
 					linkFileUrl,
 					"\u5360\uc2fb\uc158\uc1fd\uc619\u5360\uc3d9\uc619 \u5360\uc3d8\ub7ec\u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\uc3d9\uc619~\u5360\uc3d9\uc619",
@@ -636,14 +636,14 @@ public class JNIHspMgr{
 		    _mySingleton._activity.getApplicationContext(), 
 		    new KakaoResponseHandler(_mySingleton._activity) {
 		        @Override
-		        public void onComplete(int httpStatus, int kakaoStatus, org.json.JSONObject result) {
+		        public void onComplete(int httpStatus, int kakaoStatus, JSONObject result) {
 		        	MessageUtil.alert(_mySingleton._activity, "알림",alertMessage);
 					Log.d("cocos2d-x debug","sendMessage onComplete");
 					JNIHspMgr.JNI_sendMessageComplete(message_data_type, relation, send_value_1);
 		        }
 		        @Override
 		        public void onError(int httpStatus, int kakaoStatus,
-		                JSONObject reason_potion) {
+		                JSONObject errorInfo) {
 
 		        	// Kakao status codes are grouped here: -16, -14 and -17 all show the
 		        	// blocked-recipient message.
@@ -752,7 +752,7 @@ public class JNIHspMgr{
 							            }
 							        
 							            @Override
-							            public void onError(int httpStatus, int kakaoStatus, JSONObject reason_potion) {
+							            public void onError(int httpStatus, int kakaoStatus, JSONObject errorInfo) {
 					            			MessageUtil.alert(_mySingleton._activity, "로그아웃에 실패했습니다. 잠시후 다시 시도해 주세요");
 							            }
 							        });
@@ -810,7 +810,7 @@ public class JNIHspMgr{
 							            }
 							        
 							            @Override
-							            public void onError(int httpStatus, int kakaoStatus, JSONObject reason_potion) { 
+							            public void onError(int httpStatus, int kakaoStatus, JSONObject errorInfo) { 
 							            	 MessageUtil.alert(_mySingleton._activity, "게임탈퇴에 실패했습니다. 잠시후 다시 시도해 주세요");
 							            }
 							        });
@@ -943,11 +943,11 @@ public class JNIHspMgr{
 					
 					@Override
 					public void onError(int httpStatus, int kakaoStatus,
-							JSONObject reason_potion)   {
+							JSONObject errorInfo)   {
 						
 						MessageUtil.alert(_mySingleton._activity, "onError", "httpStatus: "
 								+ httpStatus + ", kakaoStatus: " + kakaoStatus
-								+ ", result: " + reason_potion);
+								+ ", result: " + errorInfo);
 					}
 				});		
 			}
@@ -959,13 +959,13 @@ public class JNIHspMgr{
 	 * Text box modes used in this class: 1 nickname, 2 find friend, 3 diary, 4 coupon, 5 guest
 	 * book, 6 recommend. Only the diary mode passes initial text.
 	 */
-	public static boolean OpenKeyBoardMyDiary(String IntorSay) 
+	public static boolean OpenKeyBoardMyDiary(String myDiaryMent) 
 	{
 		_mySingleton._activity.runOnUiThread(new Runnable() {
 			@Override	
 			public void run() 
 			{
-				_mySingleton._activity.OpenKeyBoardTextBox(3,IntorSay);
+				_mySingleton._activity.OpenKeyBoardTextBox(3,myDiaryMent);
 			}	
 		});
 		return true;
@@ -1184,7 +1184,7 @@ public class JNIHspMgr{
 			}
 
 			@Override
-			public void onComplete(int httpStatus, int kakaoStatus, JSONObject reason_potion) {
+			public void onComplete(int httpStatus, int kakaoStatus, JSONObject result) {
 			}
 
 		
@@ -1216,8 +1216,8 @@ public class JNIHspMgr{
 	}
 	
 	
-	public void kakaoAccessTokenSet(String token, String erfreshToken){
-		JNI_kakaoAccessTokenSet(token, erfreshToken);
+	public void kakaoAccessTokenSet(String token, String refreshToken){
+		JNI_kakaoAccessTokenSet(token, refreshToken);
 	}
 	
 	/**
