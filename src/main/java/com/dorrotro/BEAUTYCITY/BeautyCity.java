@@ -61,7 +61,7 @@ public class BeautyCity extends Activity {
 			}
 		};
 		setContentView(R.layout.main);
-		textField = (EditText) findViewById(R.id.textField);
+		textField = findViewById(R.id.textField);
 		agreement = findViewById(R.id.agreement);
 		textField.setOnEditorActionListener((view, actionId, event) -> {
 			sendText(textMode);

@@ -2,9 +2,9 @@ package com.dorrotro.BEAUTYCITY;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -283,12 +283,9 @@ public class JNIHspMgr{
 		JNIHspMgr.JNI_kakaoAccept(targetId);	
 	}	
 	
-	/**
-	 * "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-	 */
 	boolean isWifiConnect()
 	{
-		return ((ConnectivityManager) _activity.getSystemService("connectivity"))
+		return ((ConnectivityManager) _activity.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
 	}
 	
@@ -299,10 +296,8 @@ public class JNIHspMgr{
 	{
 
 		Log.d("openUrl", "openUrl");
-		Intent i = null;
 		try {
-			i = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
-			_mySingleton._activity.startActivity(i);
+			_mySingleton._activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data)));
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -340,8 +335,7 @@ public class JNIHspMgr{
 	}
 	
 	public String getStoreVersion(){
-		String project_name = GameDataConstants.VERSION;
-		return project_name;
+		return GameDataConstants.VERSION;
 	}	
 	
 	/**
@@ -352,18 +346,15 @@ public class JNIHspMgr{
 	public boolean kakaoLink(int interval) 
 	{
 		PackageManager manager = _activity.getPackageManager();
-		ApplicationInfo ai = null;
-
 		try {
 
-			ai = manager
-					.getApplicationInfo("com.kakao.talk", PackageManager.GET_META_DATA);
+			manager.getApplicationInfo("com.kakao.talk", PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
 
 			// KakaoTalk is not installed: send the user to the store page
-			if ("google".equals("tstore")) {
+			if (GameDataConstants.VERSION.equals("tstore")) {
 				openUrl("http://tinyurl.com/7u829t9");
-			} else if ("google".equals("google")) {
+			} else if (GameDataConstants.VERSION.equals("google")) {
 				openUrl("market://details?id=com.kakao.talk");
 			}
 
@@ -412,7 +403,6 @@ public class JNIHspMgr{
 			break;
 		case 2:
 			
-			String appName = manager.getApplicationLabel(ai).toString();
 			Intent intent = manager.getLaunchIntentForPackage("com.kakao.talk");
 			_activity.startActivity(intent);
 			break;
@@ -1235,8 +1225,7 @@ public class JNIHspMgr{
 	}
 	
 	public static String getAndroidVersion() {
-		String release = android.os.Build.VERSION.RELEASE;
-		return release;
+		return Build.VERSION.RELEASE;
 	}
 	
 	/**
