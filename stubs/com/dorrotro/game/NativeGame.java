@@ -29,9 +29,9 @@ public class NativeGame {
 	@Implementation protected static void JNI_retCouponNum(String msg) { record("JNI_retCouponNum", msg); }
 	@Implementation protected static void JNI_retNickName(String nickName) { record("JNI_retNickName", nickName); }
 	@Implementation protected static void JNI_retNickNameEx() { record("JNI_retNickNameEx"); }
-	@Implementation protected static void JNI_retMyDiaryMent(String myDiaryMet) { record("JNI_retMyDiaryMent", myDiaryMet); }
+	@Implementation protected static void JNI_retMyDiaryMent(String myDiaryMent) { record("JNI_retMyDiaryMent", myDiaryMent); }
 	@Implementation protected static void JNI_retRecommendName(String recommendName) { record("JNI_retRecommendName", recommendName); }
-	@Implementation protected static void JNI_searchNickName(String recommendName) { record("JNI_searchNickName", recommendName); }
+	@Implementation protected static void JNI_searchNickName(String nickName) { record("JNI_searchNickName", nickName); }
 	@Implementation protected static void JNI_init() { record("JNI_init"); }
 	@Implementation protected static void JNI_exit() { record("JNI_exit"); }
 	@Implementation protected static void JNI_friendInit(int maxCount) { record("JNI_friendInit", maxCount); }
